@@ -1,0 +1,18 @@
+package com.evvero.antispyforparanoids;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps no activity reference. The button press only dismisses the dialog.
+ */
+class DetailsCancelListener implements DialogInterface.OnClickListener {
+
+	DetailsCancelListener(AntiSpyFpDetailsActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Will just dismiss dialog...
+	}
+
+}

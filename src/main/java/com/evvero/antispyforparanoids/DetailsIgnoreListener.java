@@ -1,0 +1,18 @@
+package com.evvero.antispyforparanoids;
+
+import android.content.DialogInterface;
+
+/**
+ * Same as DetailsCancelListener: it stores no activity, and the press only closes the dialog.
+ */
+class DetailsIgnoreListener implements DialogInterface.OnClickListener {
+
+	DetailsIgnoreListener(AntiSpyFpDetailsActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Will just dismiss dialog...
+	}
+
+}

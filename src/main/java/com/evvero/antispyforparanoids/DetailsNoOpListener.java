@@ -1,0 +1,18 @@
+package com.evvero.antispyforparanoids;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores its activity argument. A click only closes the dialog, which the dialog does by itself.
+ */
+class DetailsNoOpListener implements DialogInterface.OnClickListener {
+
+	DetailsNoOpListener(AntiSpyFpDetailsActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+
+	}
+
+}

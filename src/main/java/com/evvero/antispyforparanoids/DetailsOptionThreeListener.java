@@ -1,0 +1,19 @@
+package com.evvero.antispyforparanoids;
+
+import android.content.DialogInterface;
+
+class DetailsOptionThreeListener implements DialogInterface.OnClickListener {
+
+	final AntiSpyFpDetailsActivity activity;
+
+	DetailsOptionThreeListener(AntiSpyFpDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Delegates to the activity's third option. The dialog closes by itself.
+		activity.optionThree();
+	}
+
+}
