@@ -118,7 +118,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 	/**
 	 * The broadcast receiver that will receive the status changes.
 	 */
-	public BroadcastReceiver receiver = new StartStatusReceiver(this);
+	public BroadcastReceiver receiver = new AttentionReceiver(this);
 	
 
 	/**
@@ -172,7 +172,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		
 		appContext = this;
 		
-		int k = Prefs.k(this.getApplicationContext());
+		int k = Prefs.getStartActivitySettingsCount(this.getApplicationContext());
 		
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
 				AntiSpyFpStartActivity.this.getApplicationContext()).edit();
@@ -268,8 +268,8 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 				// Show progress dialog with a spinner while scanning.
 			    progressDialog=ProgressDialog.show(appContext, "SCANNING", "Searching for Spy Apps");
 				
-			    if(Prefs.a(appContext)){
-			    	service.h();
+			    if(Prefs.getCheck(appContext)){
+			    	service.scan();
 			    }
 			    	
 				
@@ -280,7 +280,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 			
 			// A stored index past the end, for example after tips were removed, starts the cycle
 			// again at the first tip.
-			tipIndex = Prefs.l(appContext);  // Get ZERO-based Tip Index
+			tipIndex = Prefs.getTipNumber(appContext);  // Get ZERO-based Tip Index
 			if (tipIndex > lastTipIndex) tipIndex=0;  // Cycle the tips ...
 			
 			// Any exception while showing the tip is swallowed, so the tap then shows nothing.

@@ -13,7 +13,7 @@ class CloseTipListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Passes the current index unchanged, unlike PrevTipListener, which steps back first.
-		AntiSpyFpStartActivity.showTip(activity, activity.tipIndex);
+		AntiSpyFpStartActivity.storeNextTipIndex(activity, activity.tipIndex);
 	}
 
 }

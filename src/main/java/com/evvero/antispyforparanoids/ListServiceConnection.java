@@ -99,10 +99,10 @@ class ListServiceConnection implements ServiceConnection {
 			activity.listView.setOnItemClickListener(new ListItemClickListener(
 					this));
 		} else {
-			// Any null array ends the activity after cleanUp, so the list is never shown with
+			// Any null array ends the activity after releaseResources, so the list is never shown with
 			// missing data.
 			activity.showToast("OOPS!\nAn Unexpected Error Occured.");
-			AntiSpyFpListActivity.cleanUp(activity);
+			AntiSpyFpListActivity.releaseResources(activity);
 			activity.finish();
 		}
 	}

@@ -25,7 +25,7 @@ class PrevTipListener implements DialogInterface.OnClickListener {
 		} catch (Exception ex) {
 		}
 		// Runs even when the lookup or dialog above failed, using the new index.
-		AntiSpyFpStartActivity.showTip(activity, activity.tipIndex);
+		AntiSpyFpStartActivity.storeNextTipIndex(activity, activity.tipIndex);
 	}
 
 }

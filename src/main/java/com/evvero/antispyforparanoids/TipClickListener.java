@@ -22,6 +22,6 @@ class TipClickListener implements DialogInterface.OnClickListener {
 			
 		}
 		// Runs even when showing the dialog throws, because that exception is discarded.
-		activity.updateTip (activity.tipIndex);
+		AntiSpyFpStartActivity.storeNextTipIndex(activity, activity.tipIndex);
 	}
 }
