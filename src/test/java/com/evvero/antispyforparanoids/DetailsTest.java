@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -67,9 +66,9 @@ public class DetailsTest {
 	@Test
 	public void whitelistingHidesTheAppAndUnwhitelistingBringsItBack() throws Exception {
 		AntiSpyFpDetailsActivity details = openDetails(2); // maps
-		click(DialogInterface.BUTTON_NEUTRAL); // Whitelist
+		TestApp.click(DialogInterface.BUTTON_NEUTRAL); // Whitelist
 		assertEquals("WHITELIST", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestApp.click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("com.example.maps;", Prefs.getMarkedApps(details));
 		assertEquals("App Whitelisted", ShadowToast.getTextOfLatestToast());
 		TestApp.awaitScan(service);
@@ -81,9 +80,9 @@ public class DetailsTest {
 		service.scan();
 		TestApp.awaitScan(service);
 		details = openDetails(2);
-		click(DialogInterface.BUTTON_NEUTRAL); // Un-Whitelist
+		TestApp.click(DialogInterface.BUTTON_NEUTRAL); // Un-Whitelist
 		assertEquals("UN-WHITELIST", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestApp.click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", Prefs.getMarkedApps(details));
 		TestApp.awaitScan(service);
 		assertFalse(details.isFinishing());
@@ -94,34 +93,28 @@ public class DetailsTest {
 	@Test
 	public void uninstallAndAppInfoOpenTheSystemPagesAndAdminsGetAWarning() {
 		AntiSpyFpDetailsActivity details = openDetails(0); // spy
-		click(DialogInterface.BUTTON_POSITIVE); // Uninstall
+		TestApp.click(DialogInterface.BUTTON_POSITIVE); // Uninstall
 		Intent uninstall = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:com.example.spy", uninstall.getDataString());
 
 		details = openDetails(0);
-		click(DialogInterface.BUTTON_NEGATIVE); // App Info
+		TestApp.click(DialogInterface.BUTTON_NEGATIVE); // App Info
 		Intent info = shadowOf(details).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
 		assertEquals("package:com.example.spy", info.getDataString());
 
 		TestApp.makeDeviceAdmin("com.example.spy");
 		details = openDetails(0);
-		click(DialogInterface.BUTTON_POSITIVE); // Uninstall
+		TestApp.click(DialogInterface.BUTTON_POSITIVE); // Uninstall
 		assertNull(shadowOf(details).getNextStartedActivity());
 		assertEquals("DEVICE ADMINISTRATOR", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		click(DialogInterface.BUTTON_POSITIVE); // the guidance
+		TestApp.click(DialogInterface.BUTTON_POSITIVE); // the guidance
 		assertEquals("DISABLE ADMINISTRATOR", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	private static AntiSpyFpDetailsActivity openDetails(int position) {
 		Prefs.savePosition(RuntimeEnvironment.getApplication(), position);
 		return Robolectric.buildActivity(AntiSpyFpDetailsActivity.class).setup().get();
-	}
-
-	private static void click(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
-		TestApp.idle();
 	}
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
@@ -81,14 +80,14 @@ public class ScanTest {
 				.findViewById(R.id.label)).getCurrentTextColor());
 
 		assertTrue(shownMessage().startsWith("The POTENTIAL Spy Apps"));
-		click(DialogInterface.BUTTON_NEGATIVE); // DNSTA
+		TestApp.click(DialogInterface.BUTTON_NEGATIVE); // DNSTA
 		assertTrue(Prefs.getSkipExplanation(list));
 
 		PreferenceManager.getDefaultSharedPreferences(list).edit()
 				.putBoolean("relaxed_criteria", true).commit();
 		openList();
 		assertTrue(shownMessage().startsWith("As you have enabled Scanning with \"Relaxed Criteria\""));
-		click(DialogInterface.BUTTON_NEGATIVE); // DNSTA
+		TestApp.click(DialogInterface.BUTTON_NEGATIVE); // DNSTA
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(list)
 				.getBoolean("skip_exp_on_relaxed_criteria", false));
 		ShadowAlertDialog.reset();
@@ -191,11 +190,5 @@ public class ScanTest {
 
 	private static String shownMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void click(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
-		TestApp.idle();
 	}
 }

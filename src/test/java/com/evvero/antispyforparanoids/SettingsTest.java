@@ -43,16 +43,14 @@ public class SettingsTest {
 		setCounter(6);
 		Prefs prefs = Robolectric.buildActivity(Prefs.class).setup().get();
 		assertEquals("PLEASE RATE", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestApp.idle();
+		TestApp.click(DialogInterface.BUTTON_POSITIVE);
 		Intent store = shadowOf(prefs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().endsWith("id=com.quillbyte.antispyforparanoids"));
 
 		setCounter(13);
 		Robolectric.buildActivity(Prefs.class).setup();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		TestApp.idle();
+		TestApp.click(DialogInterface.BUTTON_NEUTRAL);
 		ShadowAlertDialog.reset();
 		setCounter(20);
 		Robolectric.buildActivity(Prefs.class).setup();
@@ -65,8 +63,7 @@ public class SettingsTest {
 		Prefs prefs = Robolectric.buildActivity(Prefs.class).setup().get();
 		assertEquals("DO YOU WANT TO LEARN MORE?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestApp.idle();
+		TestApp.click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(shadowOf(prefs).getNextStartedActivity().getDataString()
 				.endsWith("id=com.quillbyte.avoidbeingspiedon"));
 	}

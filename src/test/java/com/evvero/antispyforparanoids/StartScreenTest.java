@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -40,14 +39,14 @@ public class StartScreenTest {
 
 		activity.findViewById(R.id.tips).performClick();
 		assertEquals("Tip no. 1", tipShown());
-		click(DialogInterface.BUTTON_NEUTRAL); // Prev Tip wraps to the last tip
+		TestApp.click(DialogInterface.BUTTON_NEUTRAL); // Prev Tip wraps to the last tip
 		assertEquals("Tip no. " + last, tipShown());
 		assertEquals(0, Prefs.getTipNumber(activity));
-		click(DialogInterface.BUTTON_POSITIVE); // Next Tip wraps to the first
+		TestApp.click(DialogInterface.BUTTON_POSITIVE); // Next Tip wraps to the first
 		assertEquals("Tip no. 1", tipShown());
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestApp.click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Tip no. 2", tipShown());
-		click(DialogInterface.BUTTON_NEGATIVE); // Close
+		TestApp.click(DialogInterface.BUTTON_NEGATIVE); // Close
 		assertEquals(2, Prefs.getTipNumber(activity));
 
 		activity.findViewById(R.id.tips).performClick();
@@ -56,11 +55,5 @@ public class StartScreenTest {
 
 	private static String tipShown() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-	}
-
-	private static void click(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
-		TestApp.idle();
 	}
 }

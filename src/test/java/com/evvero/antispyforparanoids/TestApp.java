@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Android's part for the tests: installed apps, the bound service, a finished scan. */
 final class TestApp {
@@ -77,6 +78,12 @@ final class TestApp {
 			Thread.sleep(10);
 		}
 		Thread.sleep(100);
+		idle();
+	}
+
+	/** Clicks a button of the dialog shown last. */
+	static void click(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
 	}
 
