@@ -85,6 +85,7 @@ public class AntiSpyFpDetailsActivity extends Activity {
 		}
 		String installer = AntiSpyFpService.getInstaller(pm, packageName);
 		boolean admin = AntiSpyFpService.isDeviceAdmin(this, packageName);
+		boolean marked = AntiSpyFpService.isMarked(this, packageName);
 		StringBuilder text = new StringBuilder()
 				.append(service.getLabels()[position]).append("\n")
 				.append(packageName).append("\n\n")
@@ -97,7 +98,7 @@ public class AntiSpyFpDetailsActivity extends Activity {
 				.append(AntiSpyFpService.isHidden(pm, packageName) ? "YES" : "No").append("\n")
 				.append("Device Administrator: ").append(admin ? "YES" : "No").append("\n")
 				.append("Whitelisted: ")
-				.append(AntiSpyFpService.isMarked(this, packageName) ? "YES" : "No").append("\n\n")
+				.append(marked ? "YES" : "No").append("\n\n")
 				.append("Permissions:");
 		for (String permission : AntiSpyFpService.spyPermissions(info,
 				Prefs.getRelaxedCriteria(this))) {
@@ -113,8 +114,8 @@ public class AntiSpyFpDetailsActivity extends Activity {
 		builder.setTitle(service.getLabels()[position]);
 		builder.setCancelable(true);
 		builder.setPositiveButton("Uninstall", new DetailsOptionOneListener(this));
-		builder.setNeutralButton(AntiSpyFpService.isMarked(this, packageName) ? "Un-Whitelist"
-				: "Whitelist", new DetailsOptionTwoListener(this));
+		builder.setNeutralButton(marked ? "Un-Whitelist" : "Whitelist",
+				new DetailsOptionTwoListener(this));
 		builder.setNegativeButton("App Info", new DetailsOptionThreeListener(this));
 		dialog = builder.show();
 	}

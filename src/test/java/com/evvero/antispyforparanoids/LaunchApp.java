@@ -1,14 +1,10 @@
 package com.evvero.antispyforparanoids;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,14 +34,12 @@ public class LaunchApp {
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		AntiSpyFpService service = Robolectric.buildService(AntiSpyFpService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, AntiSpyFpService.class), service.onBind(null));
+		TestApp.bindService();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(
 				launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(start, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestApp.idle();
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
