@@ -23,6 +23,9 @@ public class Prefs extends PreferenceActivity {
 	/** The dialog. */
 	private AlertDialog dialog;
 
+	/** The rate prompt, kept when the learn-more prompt takes its place in dialog. */
+	private AlertDialog rateDialog;
+
 	private Preference.OnPreferenceClickListener helpClickListener;
 
 	private Preference helpPreference;
@@ -90,8 +93,8 @@ public class Prefs extends PreferenceActivity {
 		// Show dnsta alertDialog every 5. time Settings is opened, if request
 		// is not skipped.
 		if (cntr % 5 == 0) {
-			// Runs on counts 5, 10, 15 and so on. At 35 both prompts are shown, and dialog then
-			// keeps only this one.
+			// Runs on counts 5, 10, 15 and so on. At 35 both prompts are shown: dialog then keeps
+			// this one, and rateDialog the rate prompt so that onDestroy cancels it too.
 			if (!PreferenceManager.getDefaultSharedPreferences(
 					this.getApplicationContext()).getBoolean(
 					"skip_invitation_to_block_mic", false)) {
@@ -108,6 +111,7 @@ public class Prefs extends PreferenceActivity {
 				builder.setNeutralButton("DNSTA", new SkipInvitationClickListener(
 						this));
 				builder.create();
+				rateDialog = dialog;
 				dialog = builder.show();
 			}
 		}
@@ -172,9 +176,10 @@ public class Prefs extends PreferenceActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			// dialog stays null when no prompt was shown. The catch absorbs that exception as well
-			// as a cancel on a gone window.
+			// dialog stays null when no prompt was shown, and rateDialog unless both were. The catch
+			// absorbs that exception as well as a cancel on a gone window.
 			dialog.cancel();
+			rateDialog.cancel();
 		} catch (Exception e) {
 		}
 	}
