@@ -12,7 +12,7 @@ class AdsInitListener implements OnInitializationCompleteListener {
   }
   
   @Override
-  public void onInitializationComplete(InitializationStatus arg0) {
+  public void onInitializationComplete(InitializationStatus status) {
   }
   
 }

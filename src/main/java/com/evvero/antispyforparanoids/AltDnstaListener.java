@@ -11,7 +11,7 @@ class AltDnstaListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Suppresses only the relaxed-criteria note. The main explanation flag is untouched.
 		Prefs.saveSkipExpOnRelaxedCriteria(
 				activity.getApplicationContext(), true);

@@ -172,13 +172,13 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		
 		appContext = this;
 		
-		int k = Prefs.getStartActivitySettingsCount(this.getApplicationContext());
+		int count = Prefs.getStartActivitySettingsCount(this.getApplicationContext());
 		
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
 				AntiSpyFpStartActivity.this.getApplicationContext()).edit();
 		
-		// The stored counter is one more than the value returned by Prefs.k.
-		editor.putInt("start_activity_settings_cntr", (k+1)); 
+		// The stored counter is one more than the value returned by getStartActivitySettingsCount.
+		editor.putInt("start_activity_settings_cntr", (count+1)); 
 		
 		// Must call to commit:
 		editor.commit();

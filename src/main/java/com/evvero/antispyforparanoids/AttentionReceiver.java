@@ -34,7 +34,7 @@ class AttentionReceiver extends BroadcastReceiver {
 	 */
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Both checks are needed: bound guards the service call, and any state other than 1 is
 		// ignored.
 		if (activity.bound && activity.service.getState() == 1) {

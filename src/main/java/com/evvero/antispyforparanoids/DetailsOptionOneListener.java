@@ -11,7 +11,7 @@ class DetailsOptionOneListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Delegates to the activity. The dialog closes on its own after the click.
 		activity.optionOne();
 	}

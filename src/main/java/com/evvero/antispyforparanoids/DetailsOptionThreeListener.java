@@ -11,7 +11,7 @@ class DetailsOptionThreeListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Delegates to the activity's third option. The dialog closes by itself.
 		activity.optionThree();
 	}

@@ -11,7 +11,7 @@ class DetailsOptionTwoListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Delegates to the activity's second option. The dialog closes by itself.
 		activity.optionTwo();
 	}

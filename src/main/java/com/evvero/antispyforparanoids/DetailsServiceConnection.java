@@ -25,7 +25,7 @@ class DetailsServiceConnection implements ServiceConnection {
 	 * @see android.content.ServiceConnection#onServiceConnected(android.content.ComponentName, android.os.IBinder)
 	 */
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder binder) {
+	public void onServiceConnected(ComponentName name, IBinder binder) {
 		// The cast holds only for a ServiceBinder. Any other binder type throws
 		// ClassCastException.
 		ServiceBinder serviceBinder = (ServiceBinder) binder;
@@ -40,7 +40,7 @@ class DetailsServiceConnection implements ServiceConnection {
 	 * @see android.content.ServiceConnection#onServiceDisconnected(android.content.ComponentName)
 	 */
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		// Only the flag changes and service stays assigned. Callers must check bound before using
 		// it.
 		activity.bound = false;

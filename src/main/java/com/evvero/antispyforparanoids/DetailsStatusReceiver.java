@@ -29,7 +29,7 @@ class DetailsStatusReceiver extends BroadcastReceiver {
 	 * android.content.Intent)
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// bound is checked first so service is not called after a disconnect. Any state other than
 		// 1 is ignored.
 		if (activity.bound && activity.service.getState() == 1) {

@@ -11,7 +11,7 @@ class DetailsUnwhitelistListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Reverses DetailsWhitelistListener through the activity's static helper, then confirms
 		// with a toast.
 		AntiSpyFpDetailsActivity.removeFromWhitelist(activity);

@@ -11,7 +11,7 @@ class DisableAdminListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Shows guidance text only. It changes no device administrator setting itself.
 		String title = "DISABLE ADMINISTRATOR";
 		String message = "On the Security Settings Page;\n"

@@ -11,7 +11,7 @@ class ListDnstaListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Suppresses the explanation on later connects and lets the relaxed-criteria note appear
 		// instead.
 		Prefs.saveSkipExplanation(activity.getApplicationContext(),

@@ -28,11 +28,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped row index is saved before any navigation, so it persists even when no screen
 		// opens.
-		Prefs.savePosition(connection.activity.getApplicationContext(), arg2);
-		String item = (String) (connection.activity.getListAdapter().getItem(arg2));
+		Prefs.savePosition(connection.activity.getApplicationContext(), position);
+		String item = (String) (connection.activity.getListAdapter().getItem(position));
 		// Details open only when the service reported a nonzero position on connect. A zero there
 		// blocks navigation for every row.
 		if (connection.activity.position != 0) {

@@ -30,7 +30,7 @@ class ListServiceConnection implements ServiceConnection {
 	 * .ComponentName, android.os.IBinder)
 	 */
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder binder) {
+	public void onServiceConnected(ComponentName name, IBinder binder) {
 		// The cast holds only for a ServiceBinder. Any other binder type throws
 		// ClassCastException.
 		ServiceBinder serviceBinder = (ServiceBinder) binder;
@@ -114,7 +114,7 @@ class ListServiceConnection implements ServiceConnection {
 	 * content.ComponentName)
 	 */
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		// Only the flag changes. The fetched arrays and the adapter stay in place.
 		activity.bound = false;
 	}

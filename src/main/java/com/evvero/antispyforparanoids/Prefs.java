@@ -272,22 +272,22 @@ public class Prefs extends PreferenceActivity {
 	 * the intent is pinned to that component. Otherwise, including when the list is empty, it
 	 * stays implicit and the system picks a handler.
 	 */
-	public static Intent createStoreIntent(Context cnxt, String url) {
-		Intent retvalu = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		PackageManager pm = cnxt.getPackageManager();
-		List<ResolveInfo> activities = pm.queryIntentActivities(retvalu, 0);
+	public static Intent createStoreIntent(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
 		int index;
 
 		for (index = 0; index < activities.size(); index++) {
 			ResolveInfo app = activities.get(index);
 			if (app.activityInfo.name.contains("google.android.finsky")) {
-				retvalu.setClassName(app.activityInfo.packageName,
+				intent.setClassName(app.activityInfo.packageName,
 						app.activityInfo.name);
 				// The first match wins.
 				break;
 			}
 		}
-		return retvalu;
+		return intent;
 	}
 
 	/**

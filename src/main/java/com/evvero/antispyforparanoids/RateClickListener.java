@@ -11,7 +11,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialg, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Goes through createStoreIntent so a matching store handler is preferred over a generic
 		// URL viewer.
 		Intent rateIntent = Prefs

@@ -29,7 +29,7 @@ class StartServiceConnection implements ServiceConnection {
 	 * .ComponentName, android.os.IBinder)
 	 */
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder binder) {
+	public void onServiceConnected(ComponentName name, IBinder binder) {
 		// The cast holds only for a ServiceBinder. Any other binder type throws
 		// ClassCastException.
 		ServiceBinder serviceBinder = (ServiceBinder) binder;
@@ -45,7 +45,7 @@ class StartServiceConnection implements ServiceConnection {
 	 * content.ComponentName)
 	 */
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		// service stays assigned. AttentionReceiver checks bound before calling it.
 		activity.bound = false;
 	}
