@@ -67,7 +67,7 @@ public class AntiSpyFpListActivity extends ListActivity {
 		
 	    listView=getListView();
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -76,7 +76,7 @@ public class AntiSpyFpListActivity extends ListActivity {
 	public void onPause() {
 		// The ad is paused before super.onPause, and onResume resumes it after super.onResume, so
 		// the two calls mirror each other.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.pause();
 		super.onPause();
 	}// onPause
@@ -84,7 +84,7 @@ public class AntiSpyFpListActivity extends ListActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.resume();
 	}// onResume
 
@@ -97,12 +97,9 @@ public class AntiSpyFpListActivity extends ListActivity {
 		builder.setCancelable(true);
 		builder.setPositiveButton("OK", new ListOkListener(this));
 		builder.setNegativeButton("DNSTA", new ListDnstaListener(this));
-		AlertDialog alert = builder.create();
-		alert = builder.show();
-		
 		// Only the most recently shown dialog is kept, so that releaseResources and onDestroy can
 		// cancel it.
-		dialog = alert;
+		dialog = builder.show();
 
 	}// end showInfoDialog
 
@@ -113,15 +110,12 @@ public class AntiSpyFpListActivity extends ListActivity {
 		builder.setCancelable(true);
 		builder.setPositiveButton("OK", new AltOkListener(this));
 		builder.setNegativeButton("DNSTA", new AltDnstaListener(this));
-		AlertDialog alert = builder.create();
-		alert = builder.show();
+		dialog = builder.show();
 		
-		dialog = alert;
-
 	}// end showWarningDialog
 
 	public void onDestroy() {
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.destroy();
 		super.onDestroy();
 		

@@ -149,9 +149,9 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		startService(new Intent(this, AntiSpyFpService.class));
 		setContentView(R.layout.start_with_ad);
 
-		scanButton = (Button) findViewById(R.id.scan_now);
-		settingsButton = (Button) findViewById(R.id.settings);
-		tipsButton = (Button) findViewById(R.id.tips);
+		scanButton = findViewById(R.id.scan_now);
+		settingsButton = findViewById(R.id.settings);
+		tipsButton = findViewById(R.id.tips);
 
 		scanButton.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		MobileAds.initialize(this, new AdsInitListener(this));
 
 		// Load an ad into the AdMob banner view.
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequestBanner = new AdRequest.Builder().build();
 		adView.loadAd(adRequestBanner);
 		
@@ -206,12 +206,9 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		builder.setPositiveButton("Next Tip",new TipClickListener(this));
 		builder.setNeutralButton("Prev Tip",new PrevTipListener(this));
 		builder.setNegativeButton("Close",new CloseTipListener(this));
-		builder.create();
-		
-		AlertDialog alert = builder.show();
 		
 		// Kept so that onPause can cancel a tip dialog that is still open.
-		tipDialog = alert;
+		tipDialog = builder.show();
 
 	}// showTipDialog
 
@@ -320,7 +317,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 		} catch (Exception ex) {
 		}
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.destroy();
 
 		super.onDestroy();
@@ -330,7 +327,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 	@Override
 	public void onPause() {
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.pause();
 
 		super.onPause();
@@ -348,7 +345,7 @@ public class AntiSpyFpStartActivity extends Activity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.resume();
 	}// end onResume
 	

@@ -24,12 +24,12 @@ public class HelpHtml extends Activity {
 		super.onCreate(icicle);
 		setContentView(R.layout.helphtml);
 		
-		helpView = (WebView) findViewById(R.id.html_help_text);
+		helpView = findViewById(R.id.html_help_text);
         // The help page is loaded from the app's assets folder.
         helpView.loadUrl("file:///android_asset/AntiSpyForParanoidsHelpText.htm");
         helpView.getSettings().setBuiltInZoomControls(true);
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -52,7 +52,7 @@ public class HelpHtml extends Activity {
 	@Override
 	public void onDestroy() {
 		// The ad view is destroyed before super.onDestroy, while the view is still attached.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.destroy();
 		super.onDestroy();
 	}
@@ -60,7 +60,7 @@ public class HelpHtml extends Activity {
 	
 	@Override
 	public void onPause() {
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.pause();
 		super.onPause();
 
@@ -70,7 +70,7 @@ public class HelpHtml extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.resume();
 	}// end onResume
 	

@@ -32,7 +32,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		// The tapped row index is saved before any navigation, so it persists even when no screen
 		// opens.
 		Prefs.savePosition(connection.activity.getApplicationContext(), position);
-		String item = (String) (connection.activity.getListAdapter().getItem(position));
 		// Details open only when the service reported a nonzero position on connect. A zero there
 		// blocks navigation for every row.
 		if (connection.activity.position != 0) {

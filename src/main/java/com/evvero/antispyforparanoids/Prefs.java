@@ -47,7 +47,7 @@ public class Prefs extends PreferenceActivity {
 		addPreferencesFromResource(R.layout.settings);
 		// "help_text" is looked up twice: once as a plain preference for the click listener, and
 		// once as a checkbox that onResume unchecks.
-		helpPreference = (Preference) findPreference("help_text");
+		helpPreference = findPreference("help_text");
 		helpPreference.setOnPreferenceClickListener(helpClickListener);
 		helpCheckBox = (CheckBoxPreference) findPreference("help_text");
 
@@ -83,9 +83,7 @@ public class Prefs extends PreferenceActivity {
 				builder.setNegativeButton("Not Now", new RateNotNowListener(this));
 				builder.setNeutralButton("DNSTA", new SkipRatingClickListener(
 						this));
-				// The create() result is discarded. show() builds and displays its own dialog,
-				// which is kept so onPause and onDestroy can cancel it.
-				builder.create();
+				// The shown dialog is kept so onPause and onDestroy can cancel it.
 				dialog = builder.show();
 			}
 		}
@@ -110,7 +108,6 @@ public class Prefs extends PreferenceActivity {
 				builder.setNegativeButton("Not Now", new LearnNotNowListener(this));
 				builder.setNeutralButton("DNSTA", new SkipInvitationClickListener(
 						this));
-				builder.create();
 				rateDialog = dialog;
 				dialog = builder.show();
 			}

@@ -55,16 +55,15 @@ public View getView (int position, View convertView, ViewGroup parent) {
 		 foreColor=Color.WHITE;
 	 }
 	 View rowView = inflater.inflate(R.layout.list,parent,false);
-	 TextView textView = (TextView) rowView.findViewById(R.id.label);
-	 ImageView imageView= (ImageView) rowView.findViewById(R.id.icon);
+	 TextView textView = rowView.findViewById(R.id.label);
+	 ImageView imageView= rowView.findViewById(R.id.icon);
 	 textView.setText(labels[position]);
 	 textView.setTextColor(foreColor);
 	 // The description gets the same foreground colour as the label, so both stay readable on the
 	 // level background.
-	 textView = (TextView) rowView.findViewById(R.id.label2);
+	 textView = rowView.findViewById(R.id.label2);
 	 textView.setText(descriptions[position]);
 	 textView.setTextColor(foreColor);
-	 String txt = labels[position];
 	 imageView.setImageDrawable(icons[position]);
 	 // Levels 0–3 map to green, yellow, opaque orange and red. Any other level falls back to light
 	 // grey.
