@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: an app's details and what to do with it. */
+/** An app's details and what to do with it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (scan) and 3 (app list), and the rating rules and settings the scan rests on. */
+/** The scan and the app list, and the rating rules and settings the scan rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 (settings and their prompts) and 7 (help). */
+/** The settings with their prompts, and the help. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 (start screen) and 5 (tips). */
+/** The start screen and the tips. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
